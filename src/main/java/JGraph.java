@@ -1103,7 +1103,6 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
                 JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics, null, null, units);
                 success = task.call();
             }
-            javaSrcFile.delete();
 
             jtb.setText("");
             if (success) {
@@ -1116,6 +1115,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
                     jtb.append(diagnostic.getMessage(null) + " (Line: " + (diagnostic.getLineNumber() - preLines) + ")\n");
                 }
             }
+            javaSrcFile.delete();
 
             // ---------------------------------------------
             if (success) {
