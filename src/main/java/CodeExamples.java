@@ -49,6 +49,7 @@ public class CodeExamples {
         s += "    x++;\n";
         s += "  }\n";
         s += "  x = 0;\n";
+        s += "  e.toFirst();\n";
         s += "  while (e.hasAccess()) {\n";
         s += "    if (x%2 == 0) {\n";
         s += "      e.getContent().setMark(true);\n";
