@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,15 @@ public class Gui {
         for (Window w : Window.getWindows()) {
             edt(w::dispose);
         }
+    }
+
+    // starts a JVM of the same Java with the arguments
+    public static Process java(String... args) throws Exception {
+        java.util.List<String> command = new ArrayList<>(java.util.List.of(
+                System.getProperty("java.home") + File.separator + "bin" + File.separator + "java"));
+        command.addAll(java.util.List.of(args));
+        return new ProcessBuilder(command).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
     }
 
     public static void edt(Runnable r) throws Exception {

@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -26,8 +25,7 @@ public class HelpTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        server = new ProcessBuilder(java, "stubs/help/HelpServer.java", "" + port).inheritIO().start();
+        server = Gui.java("stubs/help/HelpServer.java", "" + port);
         Gui.waitFor(() -> {
             try (Socket s = new Socket("127.0.0.1", port)) {
                 return true;

@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
@@ -31,9 +30,7 @@ public class StartAndCodeTest {
 
     @Test
     void mainShowsTheWindowAndExitEndsTheProgram() throws Exception {
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "StartAndCodeTest")
-                .inheritIO().start();
+        Process p = Gui.java("-cp", System.getProperty("java.class.path"), "StartAndCodeTest");
         assertTrue(p.waitFor(60, TimeUnit.SECONDS));
         assertEquals(0, p.exitValue());
     }
