@@ -159,5 +159,18 @@ public class DrawingTest {
         assertEquals(2, tabV.getRowCount());
         assertEquals(0, tabE.getRowCount());
         assertFalse(dp.getActorVertexList().contains(b));
+
+        // a double click marks a horizontal and a vertical edge too
+        ActorVertex c = dp.getActorVertexList().get(1);
+        ActorVertex d = new ActorVertex(400, 450);
+        Gui.edt(() -> {
+            dp.getActorVertexList().add(d);
+            dp.getActorEdgeList().add(new ActorEdge(a, c));
+            dp.getActorEdgeList().add(new ActorEdge(c, d));
+        });
+        Gui.click(dp, 250, 150, LEFT, 2);
+        Gui.click(dp, 400, 300, LEFT, 2);
+        assertEquals(true, tabE.getValueAt(0, 2));
+        assertEquals(true, tabE.getValueAt(1, 2));
     }
 }
