@@ -58,20 +58,19 @@ public class DrawingTest {
         assertEquals(new Point(100, 100), vl.get(0).getPoint());
         assertEquals(new Point(400, 300), vl.get(1).getPoint());
 
-        // right click on the empty drawing, then a click on New Vertex: a vertex where the pointer is
+        // right click on the empty drawing, then a click on New Vertex: a vertex at the right click
         Gui.click(dp, 250, 500, RIGHT, 1);
         JPopupMenu popupPanel = Gui.get(dp, "popupPanel");
         assertTrue(popupPanel.isVisible());
         JMenuItem newVertex = (JMenuItem) Gui.button(popupPanel, "New Vertex");
         Point item = newVertex.getLocationOnScreen();
-        Point inPanel = dp.getLocationOnScreen();
         Robot robot = new Robot();
         robot.mouseMove(item.x + 10, item.y + 5);
         Gui.waitFor(newVertex::isArmed);
         robot.mousePress(MouseEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(MouseEvent.BUTTON1_DOWN_MASK);
         Gui.waitFor(() -> tabV.getRowCount() == 3);
-        assertEquals(new Point(item.x + 10 - inPanel.x, item.y + 5 - inPanel.y), vl.get(2).getPoint());
+        assertEquals(new Point(250, 500), vl.get(2).getPoint());
 
         pointTo(dp, 100, 100);
         Gui.click(dp, 100, 100, LEFT, 1);
@@ -92,6 +91,15 @@ public class DrawingTest {
         Gui.press(Gui.menu(app, "Edit", "Undo Edge"));
         Gui.click(dp, vl.get(2).getX(), vl.get(2).getY(), LEFT, 1);
         assertEquals(1, tabE.getRowCount());
+
+        // New Edge in the vertex popup with the pointer off the drawing: the line starts at the vertex
+        Gui.click(dp, 400, 300, RIGHT, 1);
+        robot.mouseMove(1270, 1010);
+        Gui.waitFor(() -> dp.getMousePosition() == null);
+        Gui.press(Gui.button((JPopupMenu) Gui.get(dp, "popupVertex"), "New Edge"));
+        assertEquals(new Point(400, 300), new Point(Gui.get(dp, "gumX2"), Gui.get(dp, "gumY2")));
+        Gui.click(dp, 250, 500, LEFT, 1);
+        assertSame(vl.get(2), dp.getActorEdgeList().get(1).getActorVertex1());
     }
 
     @Test
