@@ -1,11 +1,28 @@
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Set;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class XMLFileAssist {
+	// what write() puts in a file; the decoder would create any other class and call any other method that a file names
+	private static final Set<String> FILE_ELEMENTS = Set.of("java", "object", "void", "int", "double", "boolean",
+			"string", "null");
+	private static final Set<String> FILE_ATTRIBUTES = Set.of("class=java.beans.XMLDecoder", "class=ActorVertex",
+			"class=ActorEdge", "class=java.awt.Point", "method=getField", "method=set", "property=point",
+			"property=text", "property=marked", "property=selected", "property=weight", "property=actorVertex0",
+			"property=actorVertex1");
+
 	private ArrayList<ActorVertex> actorVertexList;
 	private ArrayList<ActorEdge> actorEdgeList;
 
@@ -29,7 +46,9 @@ public class XMLFileAssist {
 		try {
 			actorVertexList = new ArrayList<>();
 			actorEdgeList = new ArrayList<>();
-			dec = new XMLDecoder(new FileInputStream(filename));
+			byte[] data = Files.readAllBytes(Path.of(filename));
+			checkContent(data);
+			dec = new XMLDecoder(new ByteArrayInputStream(data));
 
 			int vSize;
 			vSize = (Integer) dec.readObject();
@@ -42,14 +61,38 @@ public class XMLFileAssist {
 			for (int i = 0; i < eSize; i++) {
 				actorEdgeList.add((ActorEdge) dec.readObject());
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			myApp.newStatus("ERROR: Loading from disk");
+			// keep the open project
+			actorVertexList = myApp.getActorVertexList();
+			actorEdgeList = myApp.getActorEdgeList();
 		} finally {
 			if (dec != null) {
 				dec.close();
 			}
 		}
 
+	}
+
+	// refuses a file with other elements or attributes than write() puts in it
+	private static void checkContent(byte[] data) throws Exception {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		factory.newSAXParser().parse(new ByteArrayInputStream(data), new DefaultHandler() {
+			@Override
+			public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+				if (!FILE_ELEMENTS.contains(qName)) {
+					throw new SAXException("Not a project file");
+				}
+				for (int i = 0; i < attributes.getLength(); i++) {
+					String name = attributes.getQName(i);
+					if (!Set.of("version", "id", "idref").contains(name)
+							&& !FILE_ATTRIBUTES.contains(name + "=" + attributes.getValue(i))) {
+						throw new SAXException("Not a project file");
+					}
+				}
+			}
+		});
 	}
 
 	public void write(String filename, ArrayList<ActorVertex> pActorVertexList, ArrayList<ActorEdge> pActorEdgeList) {

@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Frame;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -68,6 +69,7 @@ public class FilesTest {
         Gui.draw(app, "ABC", "AB", "BC");
         app.getActorVertexList().get(1).setMarked(true);
         app.getActorEdgeList().get(1).setMarked(true);
+        app.getActorVertexList().get(0).setSelected(true);
         Gui.press(Gui.menu(app, "File", "Save Project..."));
         choose(dir.resolve("graph").toFile());
         File saved = dir.resolve("graph.xml").toFile();
@@ -100,9 +102,23 @@ public class FilesTest {
             assertEquals(i == 1, el.get(i).isMarked());
         }
 
-        Gui.press(Gui.menu(app, "File", "Open Project..."));
-        choose(dir.resolve("missing.xml").toFile());
-        assertTrue(((JLabel) Gui.get(app, "jlStatus")).getText().endsWith("- ERROR: Loading from disk"));
+        // a missing, a cut off and a foreign file: the error shows and the open project stays
+        String text = Files.readString(saved.toPath());
+        Files.writeString(dir.resolve("cut.xml"), text.substring(0, text.length() / 2));
+        Files.writeString(dir.resolve("foreign.xml"), "<java><int>0</int><int>0</int><object class=\"java.awt.Frame\">"
+                + "<void property=\"title\"><string>foreign</string></void></object></java>");
+        JLabel status = Gui.get(app, "jlStatus");
+        for (String name : new String[] {"missing.xml", "cut.xml", "foreign.xml"}) {
+            Gui.edt(() -> status.setText(""));
+            Gui.press(Gui.menu(app, "File", "Open Project..."));
+            choose(dir.resolve(name).toFile());
+            assertTrue(status.getText().endsWith("- ERROR: Loading from disk"));
+            assertSame(vl, app.getActorVertexList());
+            assertEquals(3, ((JTable) Gui.get(app, "tabV")).getRowCount());
+        }
+        for (Frame f : Frame.getFrames()) {
+            assertFalse(f.getTitle().equals("foreign"));
+        }
     }
 
     @Test
