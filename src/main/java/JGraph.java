@@ -852,6 +852,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
                         }
                     }
                 } catch (HeadlessException | IOException ex) {
+                    newStatus("ERROR: Saving to disk");
                 }
             }
 
@@ -1057,6 +1058,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
                         XMLFileAssist fa = new XMLFileAssist(this);
                         fa.write(filename, actorVertexList, actorEdgeList);
                     } catch (Exception e1) {
+                        newStatus("ERROR: Saving to disk");
                     }
                 }
 

@@ -100,6 +100,7 @@ public class XMLFileAssist {
 
 		try {
 			enc = new XMLEncoder(new FileOutputStream(filename));
+			enc.setExceptionListener((Exception ex) -> myApp.newStatus("ERROR: Saving to disk"));
 			enc.writeObject(pActorVertexList.size());
 			for (int i = 0; i < pActorVertexList.size(); i++) {
 				enc.writeObject(pActorVertexList.get(i));

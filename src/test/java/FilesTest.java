@@ -82,6 +82,13 @@ public class FilesTest {
         answer("OptionPane.cancelButtonText");
         assertTrue(Files.readString(saved.toPath()).contains("<string>C</string>"));
 
+        // a disk that is full: the error shows
+        Files.createSymbolicLink(dir.resolve("full.xml"), Path.of("/dev/full"));
+        Gui.press(Gui.menu(app, "File", "Save Project..."));
+        choose(dir.resolve("full.xml").toFile());
+        answer("OptionPane.okButtonText");
+        assertTrue(((JLabel) Gui.get(app, "jlStatus")).getText().endsWith("- ERROR: Saving to disk"));
+
         Gui.press(Gui.menu(app, "File", "Open Project..."));
         choose(saved);
         ArrayList<ActorVertex> vl = app.getActorVertexList();
@@ -159,5 +166,12 @@ public class FilesTest {
             edges.next();
             assertFalse(edges.hasAccess());
         }
+
+        // a disk that is full: the error shows
+        Files.createSymbolicLink(dir.resolve("full.java"), Path.of("/dev/full"));
+        Gui.press(Gui.menu(app, "File", "Export Java class"));
+        choose(dir.resolve("full.java").toFile());
+        answer("OptionPane.okButtonText");
+        assertTrue(((JLabel) Gui.get(app, "jlStatus")).getText().endsWith("- ERROR: Saving to disk"));
     }
 }
