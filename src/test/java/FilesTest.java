@@ -70,6 +70,7 @@ public class FilesTest {
         app.getActorVertexList().get(1).setMarked(true);
         app.getActorEdgeList().get(1).setMarked(true);
         app.getActorVertexList().get(0).setSelected(true);
+        JLabel status = Gui.get(app, "jlStatus");
         Gui.press(Gui.menu(app, "File", "Save Project..."));
         choose(dir.resolve("graph").toFile());
         File saved = dir.resolve("graph.xml").toFile();
@@ -87,7 +88,7 @@ public class FilesTest {
         Gui.press(Gui.menu(app, "File", "Save Project..."));
         choose(dir.resolve("full.xml").toFile());
         answer("OptionPane.okButtonText");
-        assertTrue(((JLabel) Gui.get(app, "jlStatus")).getText().endsWith("- ERROR: Saving to disk"));
+        assertTrue(status.getText().endsWith("- ERROR: Saving to disk"));
 
         Gui.press(Gui.menu(app, "File", "Open Project..."));
         choose(saved);
@@ -114,7 +115,6 @@ public class FilesTest {
         Files.writeString(dir.resolve("cut.xml"), text.substring(0, text.length() / 2));
         Files.writeString(dir.resolve("foreign.xml"), "<java><int>0</int><int>0</int><object class=\"java.awt.Frame\">"
                 + "<void property=\"title\"><string>foreign</string></void></object></java>");
-        JLabel status = Gui.get(app, "jlStatus");
         for (String name : new String[] {"missing.xml", "cut.xml", "foreign.xml"}) {
             Gui.edt(() -> status.setText(""));
             Gui.press(Gui.menu(app, "File", "Open Project..."));
