@@ -22,6 +22,7 @@ public class XMLFileAssist {
 			"class=ActorEdge", "class=java.awt.Point", "method=getField", "method=set", "property=point",
 			"property=text", "property=marked", "property=selected", "property=weight", "property=actorVertex0",
 			"property=actorVertex1");
+	private static final Set<String> FILE_NAMES_ANY_VALUE = Set.of("version", "id", "idref");
 
 	private ArrayList<ActorVertex> actorVertexList;
 	private ArrayList<ActorEdge> actorEdgeList;
@@ -86,7 +87,7 @@ public class XMLFileAssist {
 				}
 				for (int i = 0; i < attributes.getLength(); i++) {
 					String name = attributes.getQName(i);
-					if (!Set.of("version", "id", "idref").contains(name)
+					if (!FILE_NAMES_ANY_VALUE.contains(name)
 							&& !FILE_ATTRIBUTES.contains(name + "=" + attributes.getValue(i))) {
 						throw new SAXException("Not a project file");
 					}
