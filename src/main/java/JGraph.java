@@ -1101,7 +1101,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
             boolean success;
             try ( StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics, null, null)) {
                 Iterable<? extends JavaFileObject> units = fileManager
-                        .getJavaFileObjectsFromFiles(Arrays.asList(new File(tmpdir, "RunCode.java"), javaSrcFile));
+                        .getJavaFileObjectsFromFiles(Arrays.asList(javaSrcFile));
                 JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics, null, null, units);
                 success = task.call();
             }
