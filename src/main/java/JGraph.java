@@ -106,7 +106,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
 
             addComponentListener(new ComponentAdapter() {
                 public void componentResized(ComponentEvent e) {
-                    gsp.getSplitPane().setDividerLocation((int) (0.65 * ((e.getComponent().getSize())).getWidth()));
+                    gsp.getSplitPane().setDividerLocation((int) (0.65 * e.getComponent().getSize().getWidth()));
                 }
             });
 
@@ -479,9 +479,8 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
             int charWidth = fm.charWidth(' ');
             int tabWidth = charWidth * 2; // e.g. 2 spaces
             TabStop[] tabs = new TabStop[8];
-            for (int i, j = 0; j < tabs.length; j++) {
-                i = j + 1;
-                tabs[j] = new TabStop(i * tabWidth);
+            for (int j = 0; j < tabs.length; j++) {
+                tabs[j] = new TabStop((j + 1) * tabWidth);
             }
             TabSet tabSet = new TabSet(tabs);
             SimpleAttributeSet attributes = new SimpleAttributeSet();
@@ -639,7 +638,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
             }
             for (int i = 0; i < actorVertexList.size(); i++) {
                 ActorVertex a = actorVertexList.get(i);
-                Object[] o = {(int) (i + 1), a.getText(), a.isMarked()};
+                Object[] o = {i + 1, a.getText(), a.isMarked()};
                 modelV.addRow(o);
                 if (a.isSelected()) {
                     tabV.setRowSelectionInterval(i, i);
@@ -652,7 +651,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
 
             for (int i = 0; i < actorEdgeList.size(); i++) {
                 ActorEdge a = actorEdgeList.get(i);
-                Object[] o = {(int) (i + 1), a.getWeight(), a.isMarked(), a.getActorVertices()[0].getText(),
+                Object[] o = {i + 1, a.getWeight(), a.isMarked(), a.getActorVertices()[0].getText(),
                     a.getActorVertices()[1].getText()};
                 modelE.addRow(o);
                 if (a.isSelected()) {
