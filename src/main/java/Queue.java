@@ -52,8 +52,7 @@ public class Queue<ContentType> {
 			head = head.getNext();
 
 			if (isEmpty()) {
-				head = null;
-				tail = head;
+				tail = null;
 			}
 
 		}

@@ -51,14 +51,12 @@ public class XMLFileAssist {
 			checkContent(data);
 			dec = new XMLDecoder(new ByteArrayInputStream(data));
 
-			int vSize;
-			vSize = (Integer) dec.readObject();
+			int vSize = (Integer) dec.readObject();
 			for (int i = 0; i < vSize; i++) {
 				actorVertexList.add((ActorVertex) dec.readObject());
 			}
 
-			int eSize;
-			eSize = (Integer) dec.readObject();
+			int eSize = (Integer) dec.readObject();
 			for (int i = 0; i < eSize; i++) {
 				actorEdgeList.add((ActorEdge) dec.readObject());
 			}
