@@ -69,7 +69,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
 
     private DrawPanel dp;
     private JLabel jlStatus;
-    private JButton jbRUN, jbReset, jbDSAll, jbDeselect, jbDSOne, jbBSAll, jbBSOne, jbUP, jbDOWN;
+    private JButton jbRUN, jbReset, jbDSAll, jbUnmarkAll, jbDSOne, jbBSAll, jbBSOne, jbUP, jbDOWN;
     private JTextField jtDSAll1, jtDSOneS, jtDSOneE,
             jtBSAll1, jtBSOneS, jtBSOneE;
     private JSlider jAnimSlider;
@@ -371,8 +371,8 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
             jpR2 = new JPanel();
 
             JPanel jpc0 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-            jbDeselect = new JButton("Unmark all");
-            jbDeselect.addActionListener(this);
+            jbUnmarkAll = new JButton("Unmark all");
+            jbUnmarkAll.addActionListener(this);
 
             jAnimSlider = new JSlider();
             jAnimSlider.createStandardLabels(10);
@@ -387,7 +387,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
             jAnimSlider.setPaintTrack(true);
             jAnimSlider.setPaintLabels(true);
 
-            jpc0.add(jbDeselect);
+            jpc0.add(jbUnmarkAll);
             jpc0.add(new JLabel(" Speed:"));
             jpc0.add(jAnimSlider);
             jpR2.add(jpc0);
@@ -805,7 +805,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
                 new GeneratedText("Generated Java Code", s);
             }
 
-            if (e.getSource().equals(jbDeselect)) {
+            if (e.getSource().equals(jbUnmarkAll)) {
                 for (int i = 0; i < actorEdgeList.size(); i++) {
                     ActorEdge a = actorEdgeList.get(i);
                     a.setMarked(false);

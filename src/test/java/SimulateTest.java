@@ -50,7 +50,7 @@ public class SimulateTest {
         assertEquals(true, tabV.getValueAt(3, 2));
 
         Gui.edt(() -> tabE.setValueAt(true, 0, 2));
-        Gui.press(Gui.get(app, "jbDeselect"));
+        Gui.press(Gui.get(app, "jbUnmarkAll"));
         assertEquals("", marked(app));
         assertEquals(false, tabV.getValueAt(3, 2));
         assertEquals(false, tabE.getValueAt(0, 2));
@@ -61,7 +61,7 @@ public class SimulateTest {
         assertEquals("ABCD", marked(app));
 
         // the searches stop at the vertex they look for
-        Gui.press(Gui.get(app, "jbDeselect"));
+        Gui.press(Gui.get(app, "jbUnmarkAll"));
         simulate(app, "jbDSOne", new String[] {"jtDSOneS", "jtDSOneE"}, "A", "B");
         assertEquals("AB", marked(app));
         simulate(app, "jbBSOne", new String[] {"jtBSOneS", "jtBSOneE"}, "A", "B");
