@@ -1,5 +1,6 @@
 import java.util.ArrayList;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 public class Simulations implements Runnable {
@@ -228,6 +229,11 @@ public class Simulations implements Runnable {
 				myApp.setVGefunden(false); //zurücksetzen für einen erneuten Aufruf
 			}
 		} catch (Exception e) {
+			myApp.newStatus("ERROR: Simulation");
+			JButton[] buttons = {myApp.getjbDSAll(), myApp.getjbBSAll(), myApp.getjbDSOne(), myApp.getjbBSOne()};
+			buttons[auswahl].setEnabled(true);
+			if (auswahl > 1)
+				myApp.setVGefunden(false); //zurücksetzen für einen erneuten Aufruf
 		}
 	}
 }
