@@ -46,6 +46,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -709,13 +710,18 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
         return actorEdgeList;
     }
 
+    // called by the thread of RUN: the drawing and the tables change on the event dispatch thread
     public void updateDPGraph() {
         try {
-            convertToLists();
-            dp.setActorVertexList(actorVertexList);
-            dp.setActorEdgeList(actorEdgeList);
-            dp.repaint();
-            syncTable();
+            SwingUtilities.invokeAndWait(() -> {
+                convertToLists();
+                dp.setActorVertexList(actorVertexList);
+                dp.setActorEdgeList(actorEdgeList);
+                dp.repaint();
+                syncTable();
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             newStatus("ERROR: Update Drawing");
         }

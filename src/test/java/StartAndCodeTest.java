@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -55,9 +57,13 @@ public class StartAndCodeTest {
         Gui.press(Gui.menu(app, "Help", "Code examples", "1: Create Graph"));
         assertEquals(2, ((JTabbedPane) Gui.get(app, "jtabP")).getSelectedIndex());
 
-        Gui.press(Gui.get(app, "jbRUN"));
+        // the tables and the drawing change on the event dispatch thread only
         DefaultTableModel modelV = Gui.get(app, "modelV");
+        boolean[] offEdt = {false};
+        modelV.addTableModelListener(e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread());
+        Gui.press(Gui.get(app, "jbRUN"));
         Gui.waitFor(() -> modelV.getRowCount() == 6);
+        assertFalse(offEdt[0]);
         assertEquals("Compile OK\n", app.getJTB().getText());
         DrawPanel dp = Gui.get(app, "dp");
         assertSame(a, dp.getActorVertexList().get(0));
