@@ -41,7 +41,8 @@ public class Export{
             s += "\t\tGraph g = new Graph();\n";
 
             for (int i = 0; i < vL.size(); i++) {
-                s += "\t\tVertex v" + (i + 1) + " = new Vertex(\"" + vL.get(i).getText() + "\");\n";
+                s += "\t\tVertex v" + (i + 1) + " = new Vertex(\"" + vL.get(i).getText().replace("\\", "\\\\")
+                        .replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\");\n";
                 s += "\t\tv" + (i + 1) + ".setMark(" + vL.get(i).isMarked() + ");\n";
                 s += "\t\tg.addVertex(v" + (i + 1) + ");\n";
             }

@@ -132,6 +132,7 @@ public class FilesTest {
     void generatedAndExportedCodeBuildTheDrawnGraph() throws Exception {
         JGraph app = Gui.open();
         Gui.draw(app, "ABC", "AB", "CA");
+        app.getActorVertexList().get(1).setText("B\"\\");
         app.getActorVertexList().get(2).setMarked(true);
         app.getActorEdgeList().get(0).setMarked(true);
 
@@ -156,7 +157,7 @@ public class FilesTest {
             edges.toFirst();
             Edge e = edges.getContent();
             assertSame(g.getVertex("A"), e.getVertices()[0]);
-            assertSame(g.getVertex("B"), e.getVertices()[1]);
+            assertSame(g.getVertex("B\"\\"), e.getVertices()[1]);
             assertEquals(1.0, e.getWeight());
             assertTrue(e.isMarked());
             edges.next();

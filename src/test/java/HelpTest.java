@@ -1,3 +1,4 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
@@ -65,6 +66,7 @@ public class HelpTest {
 
         Gui.press(Gui.menu(app, "Help", "Documentation"));
         shown = Gui.dialog();
+        assertEquals("Documentation", shown.getTitle());
         assertTrue(page(shown).contains("List<Vertex> getNeighbours(Vertex pVertex)"));
         Gui.press(Gui.button(shown, "OK"));
 
