@@ -890,7 +890,7 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
             }
 
             if (e.getSource().equals(jmHDoc)) {
-                new BrowserFrame("How to...", "http://www.graph-designer.example/ggd_doc.html", this);
+                new BrowserFrame("Documentation", "http://www.graph-designer.example/ggd_doc.html", this);
             }
 
             if (e.getSource().equals(jmHEx1)) {
