@@ -1131,25 +1131,26 @@ public class JGraph extends JFrame implements TableModelListener, ActionListener
                 // strip "RunCode.java" to get the class directory
                 fileStr = fileStr.substring(0, fileStr.length() - 12);
                 URL url = new File(fileStr).toURI().toURL();
-                URLClassLoader cl = new URLClassLoader(new URL[]{url});
+                try ( URLClassLoader cl = new URLClassLoader(new URL[]{url})) {
 
-                Class<?> c = cl.loadClass("RunCode");
-                Constructor constructor = c.getConstructor();
-                Object object = constructor.newInstance();
+                    Class<?> c = cl.loadClass("RunCode");
+                    Constructor constructor = c.getConstructor();
+                    Object object = constructor.newInstance();
 
-                Method method_graph = c.getMethod("ggd_setG", Graph.class);
-                method_graph.invoke(object, this.getGraph());
+                    Method method_graph = c.getMethod("ggd_setG", Graph.class);
+                    method_graph.invoke(object, this.getGraph());
 
-                Method method_app = c.getMethod("ggd_setA", JGraph.class);
-                method_app.invoke(object, this);
+                    Method method_app = c.getMethod("ggd_setA", JGraph.class);
+                    method_app.invoke(object, this);
 
-                Method method_dp = c.getMethod("ggd_setD", DrawPanel.class);
-                method_dp.invoke(object, dp);
+                    Method method_dp = c.getMethod("ggd_setD", DrawPanel.class);
+                    method_dp.invoke(object, dp);
 
-                Method method_run = c.getMethod("run");
-                method_run.invoke(object);
+                    Method method_run = c.getMethod("run");
+                    method_run.invoke(object);
 
-                updateDPGraph();
+                    updateDPGraph();
+                }
             }
 
             File javaClassFile = new File(tmpdir, "RunCode.class");
